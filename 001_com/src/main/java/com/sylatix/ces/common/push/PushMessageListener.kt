@@ -1,0 +1,10 @@
+package com.sylatix.ces.common.push
+
+import android.os.Parcelable
+
+interface PushMessageListener {
+    /**
+     * Receives the raw Parcelable and must cast it itself.
+     */
+    fun onReceiveMessage(remoteMessage: Parcelable)
+}
