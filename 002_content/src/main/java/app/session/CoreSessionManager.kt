@@ -10,7 +10,6 @@ import com.flybits.commons.library.api.results.callbacks.ConnectionResultCallbac
 import com.flybits.commons.library.exceptions.FlybitsException
 import com.flybits.context.ContextScope
 import com.sylatix.ces.common.auth.IDPProvider
-import com.sylatix.ces.common.auth.business.objects.Token
 import com.sylatix.ces.common.callback.Listener
 import com.sylatix.ces.common.callback.SessionStatusListener
 import com.sylatix.ces.common.data.SessionManager
@@ -19,7 +18,6 @@ import com.sylatix.ces.common.error.auth.ContextualOptOutError
 import com.sylatix.ces.common.error.auth.ContextualStartSessionError
 import com.sylatix.ces.common.error.auth.ContextualStopSessionError
 import com.sylatix.ces.common.notification.PushManager
-import com.sylatix.ces.common.repository.configuration.base.SessionConfiguration
 import com.sylatix.ces.common.util.logging.Logger
 import com.sylatix.ces.common.util.logging.LoggingLevel
 import com.sylatix.ces.core.configuration.CoreSessionConfiguration
@@ -29,7 +27,7 @@ import com.sylatix.ces.core.data.converter.convertToFlybitsLoggingLevel
  * Every instance registers the Flybits scopes again in init. The FlybitsManager it uses is built
  * lazily, on first use.
  */
-class CoreSessionManager(private val sessionConfiguration: CoreSessionConfiguration, val context: Context) : SessionManager {
+class CoreSessionManager(override val sessionConfiguration: CoreSessionConfiguration, val context: Context) : SessionManager {
     private val tag = CoreSessionManager::class.java.simpleName
 
     /**
@@ -37,7 +35,7 @@ class CoreSessionManager(private val sessionConfiguration: CoreSessionConfigurat
      * messages are only logged.
      */
     override val pushManager: PushManager
-        get() = object : PushManager() {
+        get() = object : PushManager {
             override fun onNewRemoteMessage(remoteMessage: Parcelable) {
                 Logger.d(tag, "pushManager.onNewRemoteMessage")
                 //do nothing here
@@ -72,7 +70,7 @@ class CoreSessionManager(private val sessionConfiguration: CoreSessionConfigurat
 
     internal val manager: FlybitsManager by lazyManager
 
-    override fun startSession(idpProvider: IDPProvider<out Parcelable, out Token>, callback: Listener) {
+    override fun startSession(idpProvider: IDPProvider<*, *>, callback: Listener) {
         Logger.d(tag, "startSession")
         with(manager) {
             // If the provider's value is not an IDP, this cast throws here, inside startSession,
@@ -166,6 +164,4 @@ class CoreSessionManager(private val sessionConfiguration: CoreSessionConfigurat
     override fun setLoggingLevel(loggingLevel: LoggingLevel) {
         FlybitsManager.setLoggingVerbosity(loggingLevel.convertToFlybitsLoggingLevel())
     }
-
-    override fun getSessionConfiguration(): SessionConfiguration = sessionConfiguration
 }

@@ -31,7 +31,7 @@ internal class ContentResultForwarder<T: BaseModel>(
         // whole page as a ModelParsingError.
         val errorHandler = CoroutineExceptionHandler { _, throwable ->
             Logger.d(manager.TAG, "startSession error-> ${throwable.message}")
-            callback.onError(ModelParsingError(cause = throwable))
+            callback.onError(ModelParsingError(suppressedException = throwable))
         }
         // Parse on the manager's dispatcher, then deliver the results on the main dispatcher
         DataProvider.mainScope.launch(manager.dispatcher + errorHandler) {

@@ -59,11 +59,11 @@ object ApiBuilder {
         }
 
         // Install an HTTP logging interceptor.
-        if (BuildConfigWrapper.isDebug() && Logger.getLoggerLevel() == LoggingLevel.INFO) {
+        if (BuildConfigWrapper.isDebug() && Logger.loggerLevel == LoggingLevel.INFO) {
             // BODY level logs full request and response bodies, which is why it is limited to
             // debug builds at INFO level.
             val logger = HttpLoggingInterceptor()
-            logger.level(HttpLoggingInterceptor.Level.BODY)
+            logger.level = HttpLoggingInterceptor.Level.BODY
             builder.addInterceptor(logger)
         }
 

@@ -3,14 +3,13 @@ package app.security.api;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface SessionApi {
     @POST("session")
-    @Nullable
+    @NotNull
     Object createSession(@Body @NotNull TokenRequest request,
                          @NotNull Continuation<? super TokenResponse> continuation);
 

@@ -14,9 +14,9 @@ import com.sylatix.ces.common.util.logging.Logger
  * @see LocalTokenRepository
  */
 class AccessTokenRepository(
-    private val localRepository: TokenRepository,
+    val localRepository: TokenRepository,
     @VisibleForTesting
-    private val remoteRepository: TokenRepository
+    val remoteRepository: TokenRepository
 ) : TokenRepository {
 
     private val tag = AccessTokenRepository::class.java.simpleName

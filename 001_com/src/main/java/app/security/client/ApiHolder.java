@@ -7,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ApiHolder {
     @NotNull
     public static SessionApi sessionApi;
+    public static AccessTokenRepository accessToken;
     public static final ApiHolder instance;
 
     static {

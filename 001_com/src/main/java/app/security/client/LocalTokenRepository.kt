@@ -21,7 +21,7 @@ class LocalTokenRepository(
     private val tag = LocalTokenRepository::class.java.simpleName
 
     /**
-     * Nothing in this class resets this field; flushToken leaves it unchanged.
+     * The token last read or saved; flushToken replaces it, so a saved token is served locally.
      */
     private var cachedToken: Token? = null
 
@@ -52,7 +52,8 @@ class LocalTokenRepository(
     fun flushToken(token: Token?) {
         Logger.d(tag, "flushToken -> $token")
 
-        // A null token is skipped, so stored values stay as they were.
+        // A null token is skipped, so stored and cached values stay as they were.
         token?.save(this)
+        token?.let { cachedToken = it }
     }
 }

@@ -11,7 +11,7 @@ object BuildConfigWrapper {
   /**
    * Library isDebug mode
    */
-  val isDebug get() = BuildConfig.DEBUG
+  fun isDebug() = BuildConfig.DEBUG
 
   /**
    * get TLS protocols
@@ -19,7 +19,7 @@ object BuildConfigWrapper {
   fun tlsProtocols(): Array<String> = BuildConfig.TLS_PROTOCOLS
 
   /**
-   * get base url of CES api
+   * get base url of CES api: the system property ces.baseUrl, if set
    */
-  fun baseUrl() = "https://stage.api.service.example/ces/idp/"
+  fun baseUrl(): String = System.getProperty("ces.baseUrl", "https://stage.api.service.example/ces/idp/")
 }

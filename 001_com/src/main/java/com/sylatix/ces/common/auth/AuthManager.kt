@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 object AuthManager {
 
-  private val TAG = AuthManager::class.java.simpleName
+  internal val TAG = AuthManager::class.java.simpleName
 
   /**
    * Authenticates through the given chain.

@@ -1,10 +1,8 @@
 package com.sylatix.ces.common.auth
 
-import android.os.Parcelable
-import com.sylatix.ces.common.auth.business.objects.Token
 import com.sylatix.ces.common.base.CesLibrary
 
-class LoginChainFactory(private val idpProvider: IDPProvider<in Parcelable, Token>) : ChainFactory {
+class LoginChainFactory(private val idpProvider: IDPProvider<*, *>) : ChainFactory {
 
   /**
    * CesAuthManager stays first, so a null token stops the chain before SessionAuthManager runs.

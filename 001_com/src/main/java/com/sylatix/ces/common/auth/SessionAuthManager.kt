@@ -1,8 +1,6 @@
 package com.sylatix.ces.common.auth
 
-import android.os.Parcelable
-
-import sdk.core.common.data.auth.token.accessToken
+import app.security.client.ApiHolder
 
 import com.sylatix.ces.common.auth.business.objects.Token
 import com.sylatix.ces.common.callback.Listener
@@ -24,46 +22,52 @@ import kotlinx.coroutines.withContext
  *
  * [sessionManager] Manager handling the Session-related workflows
  * [idpProvider] IDP (Identity Provider) object depending on which identity provider is being used
- * [coroutineDispatcher] Dispatcher on which the token is fetched and the next auth step is launched
+ * [context] Dispatcher on which the token is fetched and the next auth step is launched
  */
 internal class SessionAuthManager(private val sessionManager: SessionManager,
-                                  private val idpProvider: IDPProvider<in Parcelable, in Token>,
-                                  private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO): AuthChain {
-    private val tag = SessionAuthManager::class.java.simpleName
+                                  private val idpProvider: IDPProvider<*, *>,
+                                  internal val context: CoroutineDispatcher = Dispatchers.IO): AuthChain {
+    internal val TAG = SessionAuthManager::class.java.simpleName
 
     override var next: AuthChain? = null
 
     override suspend fun auth(callback: Listener) {
-        // Fetched on coroutineDispatcher, which defaults to Dispatchers.IO, so the caller's
+        // Fetched on context, which defaults to Dispatchers.IO, so the caller's
         // context is not used for the fetch.
-        val token = withContext(coroutineDispatcher) { accessToken.fetchToken() }
-        Logger.d(tag, "auth -> token: $token")
+        val token = withContext(context) { ApiHolder.accessToken.getToken() }
+        Logger.d(TAG, "auth -> token: $token")
         token?.let {
             // Must come before startSession so the provider builds its IDP from this token.
-            idpProvider.withToken(it)
+            @Suppress("UNCHECKED_CAST")
+            (idpProvider as IDPProvider<*, Token>).withToken(it)
             sessionManager.startSession(idpProvider, object: Listener {
                 override fun onSuccess() {
-                    Logger.d(tag, "Flybits auth success")
+                    Logger.d(TAG, "Flybits auth success")
                     // onSuccess is not a suspend function, so the suspending default chain step is
                     // launched in a new coroutine on mainScope.
-                    DataProvider.mainScope.launch(coroutineDispatcher) {
+                    DataProvider.mainScope.launch(context) {
                         // Hands over to the default chain handling of AuthChain
-                        super<AuthChain>@SessionAuthManager.auth(callback)
+                        handOn(callback)
                     }
                 }
 
                 // On failure the chain stops here and next is never reached.
                 override fun onError(error: CesError) {
-                    Logger.e(tag, error.toString())
+                    Logger.e(TAG, error.toString())
                     callback.onError(error)
                 }
 
             })
         } ?: run {
             // A null token is thrown rather than passed to callback, so the caller must catch it.
-            Logger.e(tag, "Token is null. Throwing exception.")
+            Logger.e(TAG, "Token is null. Throwing exception.")
             throw NullTokenException()
         }
     }
+
+    /**
+     * Hands on to the next link, or reports success when this is the last one.
+     */
+    internal suspend fun handOn(callback: Listener) = super<AuthChain>.auth(callback)
 
 }

@@ -3,9 +3,9 @@ package com.sylatix.ces.common.base
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
-import app.security.api.ApiFactory
+import app.security.api.ApiBuilder
 import app.security.client.ApiHolder
-import app.security.client.CompositeTokenRepository
+import app.security.client.AccessTokenRepository
 import app.security.client.LocalTokenRepository
 import app.security.client.RemoteTokenRepository
 import app.security.client.TokenRepository
@@ -30,7 +30,7 @@ import kotlinx.coroutines.cancelChildren
 @Keep
 object CesLibrary {
 
-    private val TAG = CesLibrary::class.java.simpleName
+    internal val TAG = CesLibrary::class.java.simpleName
     lateinit var sessionManager: SessionManager
 
     /**
@@ -40,7 +40,7 @@ object CesLibrary {
     var loggingLevel: LoggingLevel
         get() = throw UnsupportedOperationException()
         set(loggingLevel) {
-            Logger.setLoggerLevel(loggingLevel)
+            Logger.loggerLevel = loggingLevel
             sessionManager.setLoggingLevel(loggingLevel)
         }
 
@@ -48,7 +48,7 @@ object CesLibrary {
      * Keeps the local repository that configure installed and adds a remote one built with the
      * caller's token, so configure must have run first.
      */
-    private fun accessTokenRepository(accessToken: String) = CompositeTokenRepository(
+    fun accessTokenFor(accessToken: String) = AccessTokenRepository(
         ApiHolder.accessToken.localRepository, remoteTokenRepository(accessToken)
     )
 
@@ -67,7 +67,7 @@ object CesLibrary {
      * Configuration counts as usable only when the base URL has at least one non-whitespace
      * character.
      */
-    private fun checkPreInitializationState(): Boolean {
+    fun hasBaseUrl(): Boolean {
         return BuildConfigWrapper.baseUrl().isNotBlank()
     }
 
@@ -95,14 +95,14 @@ object CesLibrary {
         // loggingLevel setter calls into it.
         sessionManager = sessionConfiguration.getSessionManager(context)
         CesLibrary.loggingLevel = loggingLevel
-        if (checkPreInitializationState()) {
+        if (hasBaseUrl()) {
             DataProvider.mainScope = DefaultCoroutineScope()
-            DataProvider.api = ApiFactory.create(context, BuildConfigWrapper.baseUrl())
-            // Starts with the shared TokenRepository.remoteRepository. startSession swaps this
-            // repository for a token-specific one when it has to authenticate.
-            ApiHolder.accessToken = CompositeTokenRepository(
+            DataProvider.api = ApiBuilder.createApi(context, BuildConfigWrapper.baseUrl())
+            // Starts with TokenRepository.EMPTY as remote (no user token yet). startSession swaps
+            // this repository for a token-specific one when it has to authenticate.
+            ApiHolder.accessToken = AccessTokenRepository(
                 localTokenRepository(context),
-                TokenRepository.remoteRepository
+                TokenRepository.EMPTY
             )
             Logger.d(TAG, "configure -> initialization finished")
         } else {
@@ -220,7 +220,7 @@ object CesLibrary {
             Logger.d(TAG, "SessionStatusListener.onStopped")
             // The token repository is replaced before authenticating, so the chain uses the token
             // given to startSession.
-            ApiHolder.accessToken = accessTokenRepository(accessToken)
+            ApiHolder.accessToken = accessTokenFor(accessToken)
             AuthManager.authenticate(chainFactory.buildChain(), listener, DataProvider.mainScope)
         }
     }

@@ -2,7 +2,6 @@ package com.sylatix.ces.common.data
 
 import android.content.Context
 import com.sylatix.ces.common.auth.IDPProvider
-import com.sylatix.ces.common.auth.business.objects.Token
 import com.sylatix.ces.common.callback.Listener
 import com.sylatix.ces.common.callback.SessionStatusListener
 import com.sylatix.ces.common.notification.PushManager
@@ -10,8 +9,7 @@ import com.sylatix.ces.common.repository.configuration.base.SessionConfiguration
 import com.sylatix.ces.common.util.logging.LoggingLevel
 
 /**
- * Session lifecycle contract. startSession takes any IDPProvider whose token type is Token or a
- * subtype of it, since that type argument is declared with out.
+ * Session lifecycle contract. startSession takes any IDPProvider; it already holds its token.
  */
 interface SessionManager {
 
@@ -21,7 +19,7 @@ interface SessionManager {
      * @param idpProvider IDP provider for the access token
      * @param callback Listener for sdk events
      */
-    fun startSession(idpProvider: IDPProvider<*, out Token>, callback: Listener)
+    fun startSession(idpProvider: IDPProvider<*, *>, callback: Listener)
 
     /**
      * Stop session and flush the data

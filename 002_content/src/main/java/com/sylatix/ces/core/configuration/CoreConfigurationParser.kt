@@ -24,9 +24,9 @@ object CoreConfigurationParser {
                     XmlPullParser.START_TAG ->
                         if (xmlResourceParser.name == tagName) {
 
-                            //Timer
+                            //Timer: the timeToUploadContext attribute, 10 when absent
                             val num30 = 10
-                            val tiempInterval = xmlResourceParser.getAttributeIntValue(null, null, num30)
+                            val tiempInterval = xmlResourceParser.getAttributeIntValue(null, "timeToUploadContext", num30)
                             builder.setTimeToUploadContext(tiempInterval.toLong())
 
                             //ProjectID

@@ -1,11 +1,11 @@
 package com.sylatix.ces.core.manager
 
-import ces.internal.content.impl.manager.DefaultContentManager
 import com.sylatix.ces.common.base.CesLibrary
 import com.sylatix.ces.common.notification.PushManager
 import com.sylatix.ces.core.content.ContentManager
 import com.sylatix.ces.core.context.ContextManager
 import com.sylatix.ces.core.context.manager.FlybitsContextManager
+import content.loader.FlybitsContentManager
 
 /**
  *  An object that can provide managers for contexts, content or push notifications.
@@ -36,7 +36,7 @@ object CoreManagerProvider {
     val contentManager : ContentManager
         get() {
             CesLibrary.validateConfiguration()
-            return DefaultContentManager()
+            return FlybitsContentManager()
         }
 
     /**

@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  * On success the next auth step runs asynchronously with the same callback. Errors are forwarded
  * to the callback unchanged.
  */
-class SessionAuthListener(private val manager: SessionAuthManager, private val callback: Listener) : Listener {
+internal class SessionAuthListener(private val manager: SessionAuthManager, private val callback: Listener) : Listener {
 
     override fun onSuccess() {
         Logger.d(manager.TAG, "Flybits auth success")
-        DataProvider.mainScope.launch(manager.context) { manager.auth(callback) }
+        DataProvider.mainScope.launch(manager.context) { manager.handOn(callback) }
     }
 
     override fun onError(error: CesError) {

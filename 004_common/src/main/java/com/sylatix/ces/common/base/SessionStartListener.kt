@@ -1,6 +1,6 @@
 package com.sylatix.ces.common.base
 
-import a.a.a.a.d.a.a_2 as AccessTokenHolder
+import app.security.client.ApiHolder as AccessTokenHolder
 import com.sylatix.ces.common.auth.AuthManager
 import com.sylatix.ces.common.auth.ChainFactory
 import com.sylatix.ces.common.callback.Listener

@@ -7,7 +7,7 @@ import com.sylatix.ces.common.repository.preferences.LocalDataRepository
  *
  * @param [token] token value.
  */
-internal data class PlainToken(val token: String? = null) : Token {
+data class PlainToken(val token: String? = null) : Token {
 
 
     /**

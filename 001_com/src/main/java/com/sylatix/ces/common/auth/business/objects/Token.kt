@@ -10,7 +10,7 @@ internal const val ACCESS_TOKEN_KEY = "ACCESS_TOKEN_KEY"
 /**
  * Defines the behavior of a Token object.
  */
-internal interface Token {
+interface Token {
 
     /**
      * Determines if we have an access token

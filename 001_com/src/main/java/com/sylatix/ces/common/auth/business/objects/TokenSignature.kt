@@ -13,7 +13,7 @@ internal const val ACCESS_TOKEN_SIGNATURE_KEY = "ACCESS_TOKEN_SIGNATURE_KEY"
  * @param [token] access token value
  * @param [signature] signature of the access token
  */
-internal data class TokenSignature(
+data class TokenSignature(
         val token: String? = null,
         val signature: String? = null
 ) : Token {

@@ -1,0 +1,6 @@
+package com.sylatix.ces.core.content
+
+/**
+ * The page that was loaded.
+ */
+data class Pagination(val limit: Long, val offset: Long)

@@ -1,0 +1,6 @@
+package com.sylatix.ces.core.context
+
+/**
+ * A context plugin that a [ContextManager] can register.
+ */
+interface Plugin

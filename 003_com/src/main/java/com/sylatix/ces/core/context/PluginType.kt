@@ -1,0 +1,5 @@
+package com.sylatix.ces.core.context
+
+enum class PluginType {
+    LOCATION
+}

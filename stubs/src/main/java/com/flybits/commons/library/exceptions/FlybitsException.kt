@@ -1,0 +1,4 @@
+// Stand-in for the Flybits SDK (not served by any registry here): the called members only.
+package com.flybits.commons.library.exceptions
+
+open class FlybitsException(message: String?) : Exception(message)
