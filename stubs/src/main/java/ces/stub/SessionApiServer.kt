@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsExchange
 import com.sun.net.httpserver.HttpsServer
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -28,6 +29,9 @@ class SessionApiServer(sslContext: SSLContext? = null) {
     /** Requests received on the session path. */
     val requests = AtomicInteger()
 
+    /** The TLS protocol of each HTTPS request. */
+    val protocols: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Access token and signature of each session issued, in order. */
     val issued: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -38,6 +42,7 @@ class SessionApiServer(sslContext: SSLContext? = null) {
     init {
         server.createContext("/ces/idp/session") { exchange ->
             requests.incrementAndGet()
+            (exchange as? HttpsExchange)?.let { protocols.add(it.sslSession.protocol) }
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val token = runCatching { Gson().fromJson(body, JsonObject::class.java).get("token").asString }.getOrNull()
             val answer = if (exchange.requestMethod != "POST" || token.isNullOrBlank()) {
