@@ -1,21 +1,16 @@
-// Stand-in for the Flybits concierge SDK (not served by any registry here): button models that
-// write and read their text and action to a Parcel.
+// Stand-in for the Flybits concierge SDK (not served by any registry here): button models, restored
+// from a Parcel; the library reads none of their fields, so they write none.
 package com.flybits.concierge.smartrewards.model
 
 import android.os.Parcel
 import android.os.Parcelable
 
-open class ActionButton(val text: String?, val action: String?) : Parcelable {
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
+open class ActionButton() : Parcelable {
+    constructor(parcel: Parcel) : this()
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(text)
-        dest.writeString(action)
-    }
+    override fun writeToParcel(dest: Parcel, flags: Int) {}
 }
 
-open class SimpleButton(text: String?, action: String?) : ActionButton(text, action) {
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString())
-}
+open class SimpleButton(parcel: Parcel) : ActionButton(parcel)
