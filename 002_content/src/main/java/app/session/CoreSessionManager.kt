@@ -12,6 +12,7 @@ import com.flybits.context.ContextScope
 import com.sylatix.ces.common.auth.IDPProvider
 import com.sylatix.ces.common.callback.Listener
 import com.sylatix.ces.common.callback.SessionStatusListener
+import com.sylatix.ces.common.data.DataProvider
 import com.sylatix.ces.common.data.SessionManager
 import com.sylatix.ces.common.error.auth.ContextualOptInError
 import com.sylatix.ces.common.error.auth.ContextualOptOutError
@@ -32,13 +33,13 @@ class CoreSessionManager(override val sessionConfiguration: CoreSessionConfigura
 
     /**
      * This getter has no backing field, so each read builds a new PushManager. Incoming remote
-     * messages are only logged.
+     * messages are logged and published to DataProvider.pushMessageFlow.
      */
     override val pushManager: PushManager
         get() = object : PushManager {
             override fun onNewRemoteMessage(remoteMessage: Parcelable) {
                 Logger.d(tag, "pushManager.onNewRemoteMessage")
-                //do nothing here
+                DataProvider.pushMessageFlow.publish(remoteMessage)
             }
         }
 

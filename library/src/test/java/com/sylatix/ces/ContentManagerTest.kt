@@ -50,9 +50,8 @@ class ContentManagerTest : TestSupport() {
         )
     }
 
-    private fun load(offset: Long) = Pages().also {
-        CoreManagerProvider.contentManager.loadData(context, Offer::class.java,
-            ContentParameters(limit = 2, offset = offset, templateType = "offer"), it)
+    private fun load(offset: Long, parameters: ContentParameters = ContentParameters(limit = 2, offset = offset, templateType = "offer")) = Pages().also {
+        CoreManagerProvider.contentManager.loadData(context, Offer::class.java, parameters, it)
         waitFor { it.pages.isNotEmpty() || it.error != null }
     }
 
@@ -67,6 +66,21 @@ class ContentManagerTest : TestSupport() {
         assertEquals(listOf("C"), second.pages.single().first.map { it.title })
         assertEquals(Pagination(2, 2), second.pages.single().second)
         assertTrue(second.loadedAll)
+    }
+
+    @Test
+    fun experienceAlwaysAndLocationOnlyWithAnAddressNarrowThePage() {
+        Content.store += listOf(
+            Content("offer", """{"title":"D"}""", "spring", "shop", 43.6532, -79.3832),
+            Content("offer", """{"title":"E"}""", "summer", "shop", 45.5019, -73.5674)
+        )
+        fun titles(parameters: ContentParameters) = load(0, parameters).pages.single().first.map { it.title }
+
+        assertEquals(listOf("D"), titles(ContentParameters(templateType = "offer", experienceId = "spring")))
+        assertEquals(listOf("E"), titles(ContentParameters(templateType = "offer", address = "Montreal",
+            latitude = 45.50, longitude = -73.57, radius = 5_000.0, templateId = "shop")))
+        assertEquals(listOf("A", "B", "C", "D", "E"), titles(ContentParameters(templateType = "offer",
+            latitude = 45.50, longitude = -73.57, radius = 5_000.0, templateId = "shop")))
     }
 
     @Test

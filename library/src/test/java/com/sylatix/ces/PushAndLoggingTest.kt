@@ -16,7 +16,6 @@ import com.sylatix.ces.common.util.logging.LoggingLevel
 import com.sylatix.ces.core.manager.CoreManagerProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,7 +57,8 @@ class PushAndLoggingTest : TestSupport() {
         assertEquals(listOf("two", "three"), late.texts)
 
         CoreManagerProvider.pushManager.onNewRemoteMessage(message("remote"))
-        assertTrue(ShadowLog.getLogs().any { it.msg == "pushManager.onNewRemoteMessage" })
+        settle()
+        assertEquals(listOf("two", "three", "remote"), late.texts)
     }
 
     @Test
