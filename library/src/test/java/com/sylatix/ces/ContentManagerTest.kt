@@ -50,7 +50,9 @@ class ContentManagerTest : TestSupport() {
         )
     }
 
-    private fun load(offset: Long, parameters: ContentParameters = ContentParameters(limit = 2, offset = offset, templateType = "offer")) = Pages().also {
+    private fun load(offset: Long) = load(ContentParameters(limit = 2, offset = offset, templateType = "offer"))
+
+    private fun load(parameters: ContentParameters) = Pages().also {
         CoreManagerProvider.contentManager.loadData(context, Offer::class.java, parameters, it)
         waitFor { it.pages.isNotEmpty() || it.error != null }
     }
@@ -74,7 +76,7 @@ class ContentManagerTest : TestSupport() {
             Content("offer", """{"title":"D"}""", "spring", "shop", 43.6532, -79.3832),
             Content("offer", """{"title":"E"}""", "summer", "shop", 45.5019, -73.5674)
         )
-        fun titles(parameters: ContentParameters) = load(0, parameters).pages.single().first.map { it.title }
+        fun titles(parameters: ContentParameters) = load(parameters).pages.single().first.map { it.title }
 
         assertEquals(listOf("D"), titles(ContentParameters(templateType = "offer", experienceId = "spring")))
         assertEquals(listOf("E"), titles(ContentParameters(templateType = "offer", address = "Montreal",
