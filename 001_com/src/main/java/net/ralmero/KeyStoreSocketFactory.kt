@@ -35,7 +35,7 @@ class KeyStoreSocketFactory(
          */
         fun createSocketFactory(tlsProtocols: Array<String>, keyStore: KeyStore) : SSLSocketFactory {
 
-            Logger.d(TAG, "getInstance, with the protocol: $tlsProtocols")
+            Logger.d(TAG, "getInstance, with the protocol: ${tlsProtocols.joinToString()}")
             return KeyStoreSocketFactory(keyStore, tlsProtocols)
         }
     }

@@ -28,10 +28,12 @@ internal class ContentResultForwarder<T: BaseModel>(
         Logger.d(manager.TAG, "loadData.onSuccess")
 
         // Any throw from parsing or from callback.onSuccess ends here, so one bad item fails the
-        // whole page as a ModelParsingError.
+        // whole page as a ModelParsingError, delivered on the main dispatcher like onSuccess.
         val errorHandler = CoroutineExceptionHandler { _, throwable ->
             Logger.d(manager.TAG, "startSession error-> ${throwable.message}")
-            callback.onError(ModelParsingError(suppressedException = throwable))
+            DataProvider.mainScope.launch(Dispatchers.Main) {
+                callback.onError(ModelParsingError(suppressedException = throwable))
+            }
         }
         // Parse on the manager's dispatcher, then deliver the results on the main dispatcher
         DataProvider.mainScope.launch(manager.dispatcher + errorHandler) {

@@ -39,7 +39,7 @@ class LocalTokenRepository(
         }
 
         return cachedToken
-            .also { Logger.d(tag, "accessToken -> $it") }
+            .also { Logger.d(tag, "accessToken -> has token: ${it?.hasToken()}") }
     }
 
     override suspend fun getToken(): Token? = accessToken()
@@ -50,7 +50,7 @@ class LocalTokenRepository(
      * @param token to be saved
      */
     fun flushToken(token: Token?) {
-        Logger.d(tag, "flushToken -> $token")
+        Logger.d(tag, "flushToken -> has token: ${token?.hasToken()}")
 
         // A null token is skipped, so stored and cached values stay as they were.
         token?.save(this)

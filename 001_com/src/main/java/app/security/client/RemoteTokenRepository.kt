@@ -31,7 +31,7 @@ class RemoteTokenRepository(private val api: SessionApi, private val issuerToken
             api.createSession(TokenRequest(issuerToken))
 
         return createSessionResponse.also {
-            Logger.d(tag, "getToken -> new token has been requested: $it")
+            Logger.d(tag, "getToken -> new token has been requested")
         }.run { TokenSignature(accessToken, signature) }
     }
 }

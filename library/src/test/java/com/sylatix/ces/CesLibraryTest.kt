@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CesLibraryTest : TestSupport() {
@@ -64,6 +65,7 @@ class CesLibraryTest : TestSupport() {
         assertEquals(signature, prefs.getString("ACCESS_TOKEN_SIGNATURE_KEY", null))
         val idp = FlybitsManager.session as SignedIDP
         assertEquals(accessToken to signature, idp.token to idp.signature)
+        assertTrue(ShadowLog.getLogs().none { accessToken in it.msg || signature in it.msg })
 
         assertEquals(1, startSession().successes)
         assertEquals(1, server.requests.get())

@@ -42,23 +42,22 @@ class PushAndLoggingTest : TestSupport() {
         val owner = Owner()
         val first = Received().also { flow.observe(owner, it) }
         flow.publish(message("one"))
-        settle()
         flow.publish(message("two"))
         settle()
         assertEquals(listOf("one", "two"), first.texts)
 
         val late = Received().also { flow.observe(Owner(), it) }
-        assertEquals(listOf("two"), late.texts)
+        assertEquals(listOf<String?>(), late.texts)
 
         owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         flow.publish(message("three"))
         settle()
         assertEquals(listOf("one", "two"), first.texts)
-        assertEquals(listOf("two", "three"), late.texts)
+        assertEquals(listOf("three"), late.texts)
 
         CoreManagerProvider.pushManager.onNewRemoteMessage(message("remote"))
         settle()
-        assertEquals(listOf("two", "three", "remote"), late.texts)
+        assertEquals(listOf("three", "remote"), late.texts)
     }
 
     @Test

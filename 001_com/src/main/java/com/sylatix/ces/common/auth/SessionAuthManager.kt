@@ -35,7 +35,7 @@ internal class SessionAuthManager(private val sessionManager: SessionManager,
         // Fetched on context, which defaults to Dispatchers.IO, so the caller's
         // context is not used for the fetch.
         val token = withContext(context) { ApiHolder.accessToken.getToken() }
-        Logger.d(TAG, "auth -> token: $token")
+        Logger.d(TAG, "auth -> token received: ${token != null}")
         token?.let {
             // Must come before startSession so the provider builds its IDP from this token.
             @Suppress("UNCHECKED_CAST")

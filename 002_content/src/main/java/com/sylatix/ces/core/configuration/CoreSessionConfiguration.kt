@@ -86,7 +86,7 @@ class CoreSessionConfiguration: SessionConfiguration {
          * Parse errors propagate to the caller.
          */
         fun withXml(@XmlRes config: Int, context: Context): Builder {
-            with(CoreConfigurationParser.parseConfigurationFromXML(context.resources.getXml(config))){
+            with(context.resources.getXml(config).use { CoreConfigurationParser.parseConfigurationFromXML(it) }){
                 this@Builder.projectId = projectId
                 this@Builder.notificationChannelId = notificationChannelId
                 this@Builder.timeToUploadContext = timeToUploadContext

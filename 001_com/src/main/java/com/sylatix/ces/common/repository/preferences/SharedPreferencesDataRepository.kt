@@ -26,7 +26,7 @@ abstract class SharedPreferencesDataRepository(context: Context) : LocalDataRepo
 
     override fun getData(key: String): String? {
         sharedPreferences.getString(key, null).let { data ->
-            Logger.d(tag, "getData -> key: $key, value: $data")
+            Logger.d(tag, "getData -> key: $key")
             return data
         }
     }
@@ -35,7 +35,7 @@ abstract class SharedPreferencesDataRepository(context: Context) : LocalDataRepo
      * apply() writes in the background. A null from putString removes the key.
      */
     override fun setData(key: String, data: String?) {
-        Logger.d(tag, "setData -> key: $key, data: $data")
+        Logger.d(tag, "setData -> key: $key")
         sharedPreferences
             .edit()
             .putString(key, data)
