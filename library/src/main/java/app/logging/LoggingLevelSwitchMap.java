@@ -11,15 +11,15 @@ public final class LoggingLevelSwitchMap
      * Sized to the enum's constant count; any level not assigned below keeps 0, which matches no
      * case label.
      */
-    public static final int[] $SwitchMap$com$mastercard$ces$common$util$logging$LoggingLevel = new int[LoggingLevel.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[LoggingLevel.values().length];
 
     static
     {
         // Indexed by ordinal, so case numbers 1 to 4 must stay in step with every switch that
         // reads this map.
-        $SwitchMap$com$mastercard$ces$common$util$logging$LoggingLevel[LoggingLevel.INFO.ordinal()] = 1;
-        $SwitchMap$com$mastercard$ces$common$util$logging$LoggingLevel[LoggingLevel.ERROR.ordinal()] = 2;
-        $SwitchMap$com$mastercard$ces$common$util$logging$LoggingLevel[LoggingLevel.WARNING.ordinal()] = 3;
-        $SwitchMap$com$mastercard$ces$common$util$logging$LoggingLevel[LoggingLevel.NONE.ordinal()] = 4;
+        CASE_BY_ORDINAL[LoggingLevel.INFO.ordinal()] = 1;
+        CASE_BY_ORDINAL[LoggingLevel.ERROR.ordinal()] = 2;
+        CASE_BY_ORDINAL[LoggingLevel.WARNING.ordinal()] = 3;
+        CASE_BY_ORDINAL[LoggingLevel.NONE.ordinal()] = 4;
     }
 }

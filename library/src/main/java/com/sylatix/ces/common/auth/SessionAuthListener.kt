@@ -14,7 +14,7 @@ internal class SessionAuthListener(private val manager: SessionAuthManager, priv
 
     override fun onSuccess() {
         Logger.d(manager.TAG, "Flybits auth success")
-        DataProvider.mainScope.launch(manager.context) { manager.handOn(callback) }
+        DataProvider.mainScope.launch(manager.dispatcher) { manager.handOn(callback) }
     }
 
     override fun onError(error: CesError) {

@@ -22,19 +22,19 @@ import kotlinx.coroutines.withContext
  *
  * [sessionManager] Manager handling the Session-related workflows
  * [idpProvider] IDP (Identity Provider) object depending on which identity provider is being used
- * [context] Dispatcher on which the token is fetched and the next auth step is launched
+ * [dispatcher] Dispatcher on which the token is fetched and the next auth step is launched
  */
 internal class SessionAuthManager(private val sessionManager: SessionManager,
                                   private val idpProvider: IDPProvider<*, *>,
-                                  internal val context: CoroutineDispatcher = Dispatchers.IO): AuthChain {
+                                  internal val dispatcher: CoroutineDispatcher = Dispatchers.IO): AuthChain {
     internal val TAG = SessionAuthManager::class.java.simpleName
 
     override var next: AuthChain? = null
 
     override suspend fun auth(callback: Listener) {
-        // Fetched on context, which defaults to Dispatchers.IO, so the caller's
+        // Fetched on dispatcher, which defaults to Dispatchers.IO, so the caller's
         // context is not used for the fetch.
-        val token = withContext(context) { ApiHolder.accessToken.getToken() }
+        val token = withContext(dispatcher) { ApiHolder.accessToken.getToken() }
         Logger.d(TAG, "auth -> token received: ${token != null}")
         token?.let {
             // Must come before startSession so the provider builds its IDP from this token.
@@ -45,7 +45,7 @@ internal class SessionAuthManager(private val sessionManager: SessionManager,
                     Logger.d(TAG, "Flybits auth success")
                     // onSuccess is not a suspend function, so the suspending default chain step is
                     // launched in a new coroutine on mainScope.
-                    DataProvider.mainScope.launch(context) {
+                    DataProvider.mainScope.launch(dispatcher) {
                         // Hands over to the default chain handling of AuthChain
                         handOn(callback)
                     }

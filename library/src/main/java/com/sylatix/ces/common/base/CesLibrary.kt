@@ -48,15 +48,15 @@ object CesLibrary {
      * Keeps the local repository that configure installed and adds a remote one built with the
      * caller's token, so configure must have run first.
      */
-    fun accessTokenFor(accessToken: String) = AccessTokenRepository(
-        ApiHolder.accessToken.localRepository, remoteTokenRepository(accessToken)
+    fun accessTokenFor(token: String) = AccessTokenRepository(
+        ApiHolder.accessToken.localRepository, remoteTokenRepository(token)
     )
 
     /**
      * Reads DataProvider.api, which configure assigns.
      */
-    private fun remoteTokenRepository(tmpToken: String) = RemoteTokenRepository(
-        DataProvider.api, tmpToken
+    private fun remoteTokenRepository(token: String) = RemoteTokenRepository(
+        DataProvider.api, token
     )
 
     private fun localTokenRepository(context: Context) = LocalTokenRepository(
@@ -201,12 +201,12 @@ object CesLibrary {
     /**
      * Reacts to the session status: reports success when a session is running, otherwise authenticates
      *
-     * @property accessToken       access token used for the remote token repository
+     * @property token             token used for the remote token repository
      * @property chainFactory      authentication chain factory
      * @property listener          failure or success callback (session has been started or failed with error)
      */
     private class SessionStartListener(
-        private val accessToken: String,
+        private val token: String,
         private val chainFactory: ChainFactory,
         private val listener: Listener
     ) : SessionStatusListener {
@@ -220,7 +220,7 @@ object CesLibrary {
             Logger.d(TAG, "SessionStatusListener.onStopped")
             // The token repository is replaced before authenticating, so the chain uses the token
             // given to startSession.
-            ApiHolder.accessToken = accessTokenFor(accessToken)
+            ApiHolder.accessToken = accessTokenFor(token)
             AuthManager.authenticate(chainFactory.buildChain(), listener, DataProvider.mainScope)
         }
     }

@@ -1,6 +1,6 @@
 package com.sylatix.ces.common.base
 
-import app.security.client.ApiHolder as AccessTokenHolder
+import app.security.client.ApiHolder
 import com.sylatix.ces.common.auth.AuthManager
 import com.sylatix.ces.common.auth.ChainFactory
 import com.sylatix.ces.common.callback.Listener
@@ -24,7 +24,7 @@ class SessionStartListener(
         Logger.d(CesLibrary.TAG, "SessionStatusListener.onStopped")
         // The holder must carry the new token before the chain runs, so that authentication uses
         // it.
-        AccessTokenHolder.accessToken = CesLibrary.accessTokenFor(token)
+        ApiHolder.accessToken = CesLibrary.accessTokenFor(token)
         AuthManager.authenticate(authenticationChainFactory.buildChain(), listener, DataProvider.mainScope)
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.XmlRes
 import app.session.CoreSessionManager
 import com.sylatix.ces.common.data.SessionManager
 import com.sylatix.ces.common.repository.configuration.base.SessionConfiguration
+import com.sylatix.ces.common.repository.configuration.base.UNSPECIFIED_PROJECT_ID
 import com.sylatix.ces.common.util.logging.Logger
 
 /**
@@ -19,7 +20,7 @@ class CoreSessionConfiguration: SessionConfiguration {
     @SuppressLint("InlinedApi")
     override var notificationIconId: Int = 0
 
-    override var projectId: String = "unspecified_project_id"
+    override var projectId: String = UNSPECIFIED_PROJECT_ID
 
     override lateinit var notificationChannelId: String
 
@@ -52,7 +53,7 @@ class CoreSessionConfiguration: SessionConfiguration {
         @SuppressLint("InlinedApi")
         internal var notificationIconId: Int = 0
 
-        internal var projectId: String = "unspecified_project_id"
+        internal var projectId: String = UNSPECIFIED_PROJECT_ID
 
         internal lateinit var notificationChannelId: String
 
