@@ -57,7 +57,7 @@ class CoreSessionManager(override val sessionConfiguration: CoreSessionConfigura
      * This is built at most once per instance, on the first access of manager. The gateway URL is
      * set only when the configuration has one; otherwise the builder's own value stays.
      */
-    private val lazyManager: Lazy<FlybitsManager>  = lazy {
+    internal val manager: FlybitsManager by lazy {
         FlybitsManager.Builder(context)
             .setAccount(null)
             .setProjectId(sessionConfiguration.projectId)
@@ -68,8 +68,6 @@ class CoreSessionManager(override val sessionConfiguration: CoreSessionConfigura
             }
             .build()
     }
-
-    internal val manager: FlybitsManager by lazyManager
 
     override fun startSession(idpProvider: IDPProvider<*, *>, callback: Listener) {
         Logger.d(tag, "startSession")

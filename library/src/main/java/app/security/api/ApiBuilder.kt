@@ -42,7 +42,7 @@ object ApiBuilder {
             val trustManagers = trustManagerFactory.trustManagers
             // OkHttp pairs the socket factory with exactly one X509TrustManager, so any other
             // result aborts the custom TLS setup.
-            check(!(trustManagers.size != 1 || trustManagers[0] !is X509TrustManager)) {
+            check(trustManagers.size == 1 && trustManagers[0] is X509TrustManager) {
                 "Unexpected default trust managers:" + trustManagers.contentToString()
             }
 

@@ -2,7 +2,6 @@ package app.security.client
 
 import app.security.api.SessionApi
 import app.security.api.TokenRequest
-import app.security.api.TokenResponse
 import com.sylatix.ces.common.auth.business.objects.Token
 import com.sylatix.ces.common.auth.business.objects.TokenSignature
 import com.sylatix.ces.common.util.logging.Logger
@@ -27,10 +26,7 @@ class RemoteTokenRepository(private val api: SessionApi, private val issuerToken
      * narrows Token? to a non-null Token.
      */
     override suspend fun getToken(): Token {
-        val createSessionResponse: TokenResponse =
-            api.createSession(TokenRequest(issuerToken))
-
-        return createSessionResponse.also {
+        return api.createSession(TokenRequest(issuerToken)).also {
             Logger.d(tag, "getToken -> new token has been requested")
         }.run { TokenSignature(accessToken, signature) }
     }

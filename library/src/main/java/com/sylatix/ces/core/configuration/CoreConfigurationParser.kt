@@ -25,9 +25,8 @@ object CoreConfigurationParser {
                         if (xmlResourceParser.name == tagName) {
 
                             //Timer: the timeToUploadContext attribute, 10 when absent
-                            val num30 = 10
-                            val tiempInterval = xmlResourceParser.getAttributeIntValue(null, "timeToUploadContext", num30)
-                            builder.setTimeToUploadContext(tiempInterval.toLong())
+                            val timeToUploadContext = xmlResourceParser.getAttributeIntValue(null, "timeToUploadContext", 10)
+                            builder.setTimeToUploadContext(timeToUploadContext.toLong())
 
                             //ProjectID
                             val projectID = xmlResourceParser.getAttributeValue(null, "projectID")

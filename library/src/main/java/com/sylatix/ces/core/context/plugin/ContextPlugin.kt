@@ -41,8 +41,6 @@ class ContextPlugin private constructor(private val builder: Builder): Plugin {
                 setForegroundServiceNotification(it)
             }
             build()
-        }.also {
-            return it
         }
     }
 
